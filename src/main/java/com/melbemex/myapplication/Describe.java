@@ -70,7 +70,7 @@ public class Describe extends Activity {
     int count = 0, len = 0, flipcount = 0;                                      //Counts
     private Boolean slideshow = false;                                          //Slidehow on/off
     public static String s = "";
-    Data1 db[];                                                                 //DATABASE
+    Data db[];                                                                  //DATABASE
     int width = 0;                                                              //Width of screen
     int mstat=0;
     MediaPlayer mp;                                                             //Media Player
@@ -188,11 +188,11 @@ public class Describe extends Activity {
         // a multiple of four are dropped, e.g. 10 tokens give 2 entries.
         count=tokens.length/4;
         len=count;                           //Array length variable
-        db = new Data1[5000];
+        db = new Data[5000];
         // Stores the entries in reverse file order: with count 3, db[2] gets tokens 0 to 3 and
         // db[0] gets tokens 8 to 11, so the newest written entry comes first.
         for (int i=len-1; i>=0; i--) {               //ADDING ALL PICS TO ARRAY
-            db[i] = new Data1();                //Creating Data objects
+            db[i] = new Data();                 //Creating Data objects
             db[i].addr = tokens[(count-1-i)*4];
             db[i].cat = tokens[(count-1-i)*4+1];
             db[i].desc = tokens[(count-1-i)*4+2];

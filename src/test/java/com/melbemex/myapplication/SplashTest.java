@@ -1,0 +1,57 @@
+package com.melbemex.myapplication;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Before
+    public void setUp() {
+        App.reset();
+    }
+
+    private static void waitForTimer() throws InterruptedException {
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstStartShowsIntroThenGridAndLaterStartsSkipIt() throws Exception {
+        ActivityController<Screen1Activity> splash = Robolectric.buildActivity(Screen1Activity.class).setup();
+        waitForTimer();
+        ActivityController<IntroActivity> intro = App.next(splash.get(), IntroActivity.class);
+        App.click(intro.get(), "Continue");
+        assertTrue(intro.get().isFinishing());
+        intro.pause();
+        splash.resume();
+        waitForTimer();
+        App.next(splash.get(), ParentMultiPhotoSelectActivity.class);
+        assertTrue(splash.get().isFinishing());
+
+        ActivityController<Screen1Activity> later = Robolectric.buildActivity(Screen1Activity.class).setup();
+        waitForTimer();
+        App.next(later.get(), ParentMultiPhotoSelectActivity.class);
+    }
+
+    @Test
+    public void savedEntriesGoStraightToTheSlideshow() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit()
+                .putBoolean("firstStart", false).commit();
+        App.saveEntries("/a.png<>Family<>sea<>Core<>");
+        ActivityController<Screen1Activity> splash = Robolectric.buildActivity(Screen1Activity.class).setup();
+        waitForTimer();
+        App.next(splash.get(), Describe.class);
+        assertTrue(splash.get().isFinishing());
+    }
+}

@@ -63,7 +63,7 @@ class App {
     /** Starts the screen that the activity opened last, as Android would. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + ", opened " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup();

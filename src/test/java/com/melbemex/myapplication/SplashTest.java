@@ -3,6 +3,8 @@ package com.melbemex.myapplication;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -19,28 +21,33 @@ public class SplashTest {
     @Before
     public void setUp() {
         App.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static void waitForTimer() throws InterruptedException {
-        Thread.sleep(1500);
+    /** The splash's timer runs in real time, one second after the screen shows. */
+    private static void waitForTimer(Activity splash) throws InterruptedException {
+        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void firstStartShowsIntroThenGridAndLaterStartsSkipIt() throws Exception {
         ActivityController<Screen1Activity> splash = Robolectric.buildActivity(Screen1Activity.class).setup();
-        waitForTimer();
+        waitForTimer(splash.get());
         ActivityController<IntroActivity> intro = App.next(splash.get(), IntroActivity.class);
         App.click(intro.get(), "Continue");
         assertTrue(intro.get().isFinishing());
         intro.pause();
         splash.resume();
-        waitForTimer();
+        waitForTimer(splash.get());
         App.next(splash.get(), ParentMultiPhotoSelectActivity.class);
         assertTrue(splash.get().isFinishing());
 
         ActivityController<Screen1Activity> later = Robolectric.buildActivity(Screen1Activity.class).setup();
-        waitForTimer();
+        waitForTimer(later.get());
         App.next(later.get(), ParentMultiPhotoSelectActivity.class);
     }
 
@@ -50,7 +57,7 @@ public class SplashTest {
                 .putBoolean("firstStart", false).commit();
         App.saveEntries("/a.png<>Family<>sea<>Core<>");
         ActivityController<Screen1Activity> splash = Robolectric.buildActivity(Screen1Activity.class).setup();
-        waitForTimer();
+        waitForTimer(splash.get());
         App.next(splash.get(), Describe.class);
         assertTrue(splash.get().isFinishing());
     }

@@ -70,6 +70,7 @@ public class Screen1Activity extends Activity {
         // This runs only after firstStart has been stored as false, so the intro and this redirect
         // never both fire from the same start.
         if(!prefs.getBoolean("firstStart", true)) {
+            timer.cancel();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -111,6 +112,21 @@ public class Screen1Activity extends Activity {
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        // A pending redirect must not open the next screen from the background; onResume
+        // schedules it again.
+        if(!prefs.getBoolean("firstStart", true))
+            timer.cancel();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

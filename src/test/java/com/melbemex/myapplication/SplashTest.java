@@ -1,5 +1,6 @@
 package com.melbemex.myapplication;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,13 @@ public class SplashTest {
         App.next(splash.get(), ParentMultiPhotoSelectActivity.class);
         assertTrue(splash.get().isFinishing());
 
-        ActivityController<Screen1Activity> later = Robolectric.buildActivity(Screen1Activity.class).setup();
+        ActivityController<Screen1Activity> later = Robolectric.buildActivity(Screen1Activity.class).setup().pause();
+        Thread.sleep(1500);
+        assertNull(shadowOf(later.get()).getNextStartedActivity());
+        later.resume();
         waitForTimer(later.get());
         App.next(later.get(), ParentMultiPhotoSelectActivity.class);
+        assertNull(shadowOf(later.get()).getNextStartedActivity());
     }
 
     @Test

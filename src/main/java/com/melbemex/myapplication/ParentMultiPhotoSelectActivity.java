@@ -177,9 +177,8 @@ public class ParentMultiPhotoSelectActivity extends Activity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
-                boolean status = true;
-                // The request counts as granted only if no entry is denied. An empty array from a
-                // cancelled request also leaves status true.
+                boolean status = grantResults.length > 0;
+                // The request counts as granted only if it has results and no entry is denied.
                 for (int e : grantResults
                         ) {
                     if (e == PackageManager.PERMISSION_DENIED) {

@@ -188,7 +188,8 @@ public class Describe extends Activity {
         // a multiple of four are dropped, e.g. 10 tokens give 2 entries.
         count=tokens.length/4;
         len=count;                           //Array length variable
-        db = new Data[5000];
+        db = new Data[Math.max(count, 5000)];
+        flipOrder = new int[db.length];
         // Stores the entries in reverse file order: with count 3, db[2] gets tokens 0 to 3 and
         // db[0] gets tokens 8 to 11, so the newest written entry comes first.
         for (int i=len-1; i>=0; i--) {               //ADDING ALL PICS TO ARRAY
@@ -288,7 +289,7 @@ public class Describe extends Activity {
             flip.setInAnimation(this, R.anim.right_enter);                  //ANIMATION
             flip.setOutAnimation(this, R.anim.left_out);                    //ANIMATION
 
-            // Self-rescheduling timer: runs every 3 seconds for the life of the handler and
+            // Self-rescheduling timer: runs every 3 seconds until the activity is destroyed and
             // advances only while slideshow is true.
             final Handler handler = new Handler();                        //Universal Handler class (to animate)
             handler.post(new Runnable() {
@@ -297,13 +298,14 @@ public class Describe extends Activity {
                     try {
                         if(slideshow){                                      //Slideshow on?
                             // Before the last queued picture it moves forward; at the last it
-                            // jumps back to the first child and refreshes the background.
+                            // jumps back to the first child and refreshes the background and text.
                             if (flip.getDisplayedChild() < flipcount - 1) {
                                 flipNext();
                             } else if (flip.getDisplayedChild() == flipcount - 1) {
                                 flip.setDisplayedChild(0);
                                 img = (ImageView) findViewById(R.id.imageView1);            //Pointing at ImageView
                                 setImage(db[flipOrder[0]].addr);                            //Actual image set to image view
+                                tv1.setText(db[flipOrder[0]].desc);
                             }
                         }
 
@@ -313,7 +315,8 @@ public class Describe extends Activity {
 
                     } finally {
                         //also call the same runnable
-                        handler.postDelayed(this, 3000);               //POST HANDLER 3 SEC THING
+                        if (!isDestroyed())
+                            handler.postDelayed(this, 3000);           //POST HANDLER 3 SEC THING
                     }
                 }
             });
@@ -324,7 +327,7 @@ public class Describe extends Activity {
 
 
     /**
-     * Stops without releasing or clearing mp, so playFile can reset and replace it right after.
+     * Stops without releasing or clearing mp, so playFile can release and replace it right after.
      */
     protected void stopPlaying() {
         // If the player is not null, then it may be
@@ -339,7 +342,7 @@ public class Describe extends Activity {
      * the random loop continues.
      */
     void playFile(int nomusic) {
-        mp.reset();
+        mp.release();
         mp = MediaPlayer.create(getApplicationContext(), music[nomusic]);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -701,6 +704,7 @@ public class Describe extends Activity {
         {
             // Clearing mp lets btnSlideShow build a fresh player later.
             mp.stop();
+            mp.release();
             mp = null;
         }
         //Intent to ParentMultiPhotoSelectActivity
@@ -719,9 +723,13 @@ public class Describe extends Activity {
     public void btnEdit1(View view)
     {
         view.startAnimation(buttonClick);
+        // With no picture queued, flipOrder[0] is stale or db empty: nothing to edit.
+        if (flipcount == 0)
+            return;
         if(mp != null)
         {
             mp.stop();
+            mp.release();
             mp = null;
         }
         // Stores the path of the picture on screen for ImageShow to open.
@@ -774,6 +782,7 @@ public class Describe extends Activity {
                         f1 = false;
                         if(mp!=null) {
                             mp.stop();
+                            mp.release();
                             mp=null;
                         }
                         finish();
@@ -791,10 +800,11 @@ public class Describe extends Activity {
     @Override
     public void onStop()
     {
-        // Stops music whenever the screen leaves view; clearing mp makes the next slideshow start
-        // build a new player.
+        // Stops and releases music whenever the screen leaves view; clearing mp makes the next
+        // slideshow start build a new player.
         if(mp!=null) {
             mp.stop();
+            mp.release();
             mp=null;
         }
         super.onStop();

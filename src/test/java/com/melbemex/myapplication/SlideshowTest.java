@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +80,18 @@ public class SlideshowTest {
         assertNotEquals(first, shown(slideshow));
         assertNotSame(track, slideshow.mp);
         assertTrue(slideshow.mp.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, ((ViewFlipper) slideshow.findViewById(R.id.flip1)).getDisplayedChild());
+        assertEquals(first, shown(slideshow));
         slideshow.findViewById(R.id.imageButton2).performClick();
         assertFalse(slideshow.mp.isPlaying());
+    }
+
+    @Test
+    public void theSlideshowTimerEndsWithTheScreen() {
+        Robolectric.buildActivity(Describe.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static void filter(ActivityController<Describe> slideshow, String[] unticked, String description) {
@@ -106,6 +117,8 @@ public class SlideshowTest {
         filter(slideshow, new String[0], "zzz");
         assertEquals("No images to show. Please relax your filters", shown(slideshow.get()));
         assertEquals(View.INVISIBLE, slideshow.get().findViewById(R.id.imageView1).getVisibility());
+        App.click(slideshow.get(), "Edit");
+        assertNull(shadowOf(slideshow.get()).getNextStartedActivity());
 
         slideshow.get().onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -74,10 +74,6 @@ public class Describe extends Activity {
     int width = 0;                                                              //Width of screen
     int mstat=0;
     MediaPlayer mp;                                                             //Media Player
-    /**
-     * Sixteen tracks, matching rand.nextInt(16) in the completion listeners, which picks indices 0
-     * to 15.
-     */
     int[] music = {R.raw.c0,R.raw.c1,R.raw.c2,R.raw.c3,R.raw.c4,R.raw.c5,R.raw.c6,R.raw.c7,R.raw.c8,R.raw.c9,R.raw.c10,R.raw.c11,R.raw.c12,R.raw.c13,R.raw.c14,R.raw.c15};
     ImageButton fab_fb,fab_plus,fab_insta,fab_twitter;
     Animation FabOpen,FabClose,FabRotateCW,FabRotateACW;
@@ -111,7 +107,7 @@ public class Describe extends Activity {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 Random rand = new Random();
-                int mstat = rand.nextInt(16);
+                int mstat = rand.nextInt(music.length);
                 stopPlaying();
                 playFile(mstat);
             }
@@ -348,7 +344,7 @@ public class Describe extends Activity {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 Random rand = new Random();
-                int mstat = rand.nextInt(16);
+                int mstat = rand.nextInt(music.length);
                 stopPlaying();
                 playFile(mstat);
             }
@@ -648,7 +644,7 @@ public class Describe extends Activity {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         Random rand = new Random();
-                        int mstat = rand.nextInt(16);
+                        int mstat = rand.nextInt(music.length);
                         stopPlaying();
                         playFile(mstat);
                     }

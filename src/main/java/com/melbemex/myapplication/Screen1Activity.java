@@ -38,9 +38,7 @@ public class Screen1Activity extends Activity {
         imgR.setScaleType(ImageView.ScaleType.FIT_XY);
         imgR.setAdjustViewBounds(true);
         Random random = new Random();
-        // nextInt(5) returns 0 to 4, which covers all five entries of images. The bound must
-        // change if images changes.
-        int p = random.nextInt(5);
+        int p = random.nextInt(images.length);
             imgR.setImageResource(images[p]);
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // A missing key reads as true, so a fresh install counts as a first start.

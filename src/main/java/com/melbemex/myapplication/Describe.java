@@ -64,7 +64,7 @@ public class Describe extends Activity {
      * Static so it survives leaving for the filter screen; cleared only when the user confirms
      * exit.
      */
-    public static boolean f1;                                                   //Filters on/off
+    public static boolean filtersOn;                                            //Filters on/off
     private ViewFlipper flip;                                                   //Flipper
     private float initialX;                                                     //Initial screen touch position
     int count = 0, len = 0, flipcount = 0;                                      //Counts
@@ -201,7 +201,7 @@ public class Describe extends Activity {
             flip = (ViewFlipper) findViewById(R.id.flip1);                          //flip is the viewflipper
             flip.removeAllViews();                                                  //Remove all views, create new ones
             // Without filters, every entry index is queued in file order before shuffling.
-            if(f1==false)                                                           //Filters not on, just add all pictures to array
+            if(filtersOn==false)                                                    //Filters not on, just add all pictures to array
             {
                 flipcount = 0;
                 for (int i = 0; i < len; i++) {
@@ -218,39 +218,39 @@ public class Describe extends Activity {
                     // enabled type flag match it.
                     int incat=0, intype=0;
 
-                    if (db[i].cat.equals("Family") && FilterActivity.f2[0] == 1) {
+                    if (db[i].cat.equals("Family") && FilterActivity.categoryFilter[0] == 1) {
                         incat = 1;
                     }
-                    if (db[i].cat.equals("Work") && FilterActivity.f2[1] == 1) {
+                    if (db[i].cat.equals("Work") && FilterActivity.categoryFilter[1] == 1) {
                         incat = incat + 1;
                     }
-                    if (db[i].cat.equals("Friends") && FilterActivity.f2[2] == 1) {
+                    if (db[i].cat.equals("Friends") && FilterActivity.categoryFilter[2] == 1) {
                         incat = incat + 1;
                     }
-                    if (db[i].cat.equals("Others") && FilterActivity.f2[3] == 1) {
+                    if (db[i].cat.equals("Others") && FilterActivity.categoryFilter[3] == 1) {
                         incat = incat + 1;
                     }
 
-                    if (db[i].type.equals("Core") && FilterActivity.f3[0] == 1) {
+                    if (db[i].type.equals("Core") && FilterActivity.typeFilter[0] == 1) {
                         intype = 1;
                     }
-                    if (db[i].type.equals("Rare") && FilterActivity.f3[1] == 1) {
+                    if (db[i].type.equals("Rare") && FilterActivity.typeFilter[1] == 1) {
                         intype = intype + 1;
                     }
-                    if (db[i].type.equals("Regular") && FilterActivity.f3[2] == 1) {
+                    if (db[i].type.equals("Regular") && FilterActivity.typeFilter[2] == 1) {
                         intype = intype + 1;
                     }
 
                     // An empty description filter matches everything; otherwise the description
                     // must contain the text.
-                    int Desc = 1;
-                    if(!(db[i].desc.contains(FilterActivity.Desc)) && !(FilterActivity.Desc.isEmpty()))                             //Description filter set and not matched
-                        Desc=0;
+                    int descMatch = 1;
+                    if(!(db[i].desc.contains(FilterActivity.descFilter)) && !(FilterActivity.descFilter.isEmpty()))                             //Description filter set and not matched
+                        descMatch=0;
 
 
 
                     //Find file that satisfies criteria
-                    if (incat > 0 && intype > 0 && Desc>0) {
+                    if (incat > 0 && intype > 0 && descMatch>0) {
                         flipOrder[flipcount] = i;                                    //Add picture ot view
                         flipcount++;                                                    //Add count
                     }
@@ -422,7 +422,7 @@ public class Describe extends Activity {
             // Clears lazily added pictures so the flipper matches the new order from the first
             // child again.
             flip.removeAllViews();
-            if(f1==false)
+            if(filtersOn==false)
             {
                 flipcount = 0;
                 for(int i=0; i<len; i++)    {   flipOrder[flipcount] = i;
@@ -434,37 +434,37 @@ public class Describe extends Activity {
                 {
                     int incat=0, intype=0;
 
-                    if (db[i].cat.equals("Family") && FilterActivity.f2[0] == 1) {
+                    if (db[i].cat.equals("Family") && FilterActivity.categoryFilter[0] == 1) {
                         incat = 1;
                     }
-                    if (db[i].cat.equals("Work") && FilterActivity.f2[1] == 1) {
+                    if (db[i].cat.equals("Work") && FilterActivity.categoryFilter[1] == 1) {
                         incat = incat + 1;
                     }
-                    if (db[i].cat.equals("Friends") && FilterActivity.f2[2] == 1) {
+                    if (db[i].cat.equals("Friends") && FilterActivity.categoryFilter[2] == 1) {
                         incat = incat + 1;
                     }
-                    if (db[i].cat.equals("Others") && FilterActivity.f2[3] == 1) {
+                    if (db[i].cat.equals("Others") && FilterActivity.categoryFilter[3] == 1) {
                         incat = incat + 1;
                     }
 
-                    if (db[i].type.equals("Core") && FilterActivity.f3[0] == 1) {
+                    if (db[i].type.equals("Core") && FilterActivity.typeFilter[0] == 1) {
                         intype = 1;
                     }
-                    if (db[i].type.equals("Rare") && FilterActivity.f3[1] == 1) {
+                    if (db[i].type.equals("Rare") && FilterActivity.typeFilter[1] == 1) {
                         intype = intype + 1;
                     }
-                    if (db[i].type.equals("Regular") && FilterActivity.f3[2] == 1) {
+                    if (db[i].type.equals("Regular") && FilterActivity.typeFilter[2] == 1) {
                         intype = intype + 1;
                     }
 
-                    int Desc = 1;
-                    if(!(db[i].desc.contains(FilterActivity.Desc)) && !(FilterActivity.Desc.isEmpty()))                             //Description filter set and not matched
-                                                                Desc=0;
+                    int descMatch = 1;
+                    if(!(db[i].desc.contains(FilterActivity.descFilter)) && !(FilterActivity.descFilter.isEmpty()))                             //Description filter set and not matched
+                                                                descMatch=0;
 
 
 
                     //Find file that satisfies criteria
-                    if (incat > 0 && intype > 0 && Desc>0) {
+                    if (incat > 0 && intype > 0 && descMatch>0) {
                         flipOrder[flipcount] = i;                                    //Add picture ot view
                         flipcount++;                                                    //Add count
                     }
@@ -775,7 +775,7 @@ public class Describe extends Activity {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Resets filters so the next launch shows all pictures.
-                        f1 = false;
+                        filtersOn = false;
                         if(mp!=null) {
                             mp.stop();
                             mp.release();

@@ -14,9 +14,9 @@ import android.widget.EditText;
  */
 public class FilterActivity extends Activity {
 
-    public static int[] f2 = {1, 1, 1, 1};                                      //Family, Work, Friends, Others
-    public static int[] f3 = {1, 1, 1};                                         //Core, Rare, Regular
-    public static String Desc = "";
+    public static int[] categoryFilter = {1, 1, 1, 1};                          //Family, Work, Friends, Others
+    public static int[] typeFilter = {1, 1, 1};                                 //Core, Rare, Regular
+    public static String descFilter = "";
     private final int[] categories = {R.id.family, R.id.work, R.id.friends, R.id.others};
     private final int[] types = {R.id.core, R.id.rare, R.id.regular};
 
@@ -27,23 +27,23 @@ public class FilterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         for (int i = 0; i < categories.length; i++) {
-            ((CheckBox) findViewById(categories[i])).setChecked(f2[i] == 1);
+            ((CheckBox) findViewById(categories[i])).setChecked(categoryFilter[i] == 1);
         }
         for (int i = 0; i < types.length; i++) {
-            ((CheckBox) findViewById(types[i])).setChecked(f3[i] == 1);
+            ((CheckBox) findViewById(types[i])).setChecked(typeFilter[i] == 1);
         }
-        ((EditText) findViewById(R.id.description)).setText(Desc);
+        ((EditText) findViewById(R.id.description)).setText(descFilter);
     }
 
     public void btnApply(View view) {
         for (int i = 0; i < categories.length; i++) {
-            f2[i] = ((CheckBox) findViewById(categories[i])).isChecked() ? 1 : 0;
+            categoryFilter[i] = ((CheckBox) findViewById(categories[i])).isChecked() ? 1 : 0;
         }
         for (int i = 0; i < types.length; i++) {
-            f3[i] = ((CheckBox) findViewById(types[i])).isChecked() ? 1 : 0;
+            typeFilter[i] = ((CheckBox) findViewById(types[i])).isChecked() ? 1 : 0;
         }
-        Desc = ((EditText) findViewById(R.id.description)).getText().toString();
-        Describe.f1 = true;
+        descFilter = ((EditText) findViewById(R.id.description)).getText().toString();
+        Describe.filtersOn = true;
         finish();
     }
 }

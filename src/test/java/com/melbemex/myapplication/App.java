@@ -32,11 +32,11 @@ class App {
 
     /** Clears what the app keeps in static fields between screens, as a new process would. */
     static void reset() {
-        Describe.f1 = false;
+        Describe.filtersOn = false;
         Describe.FS = "";
-        FilterActivity.f2 = new int[]{1, 1, 1, 1};
-        FilterActivity.f3 = new int[]{1, 1, 1};
-        FilterActivity.Desc = "";
+        FilterActivity.categoryFilter = new int[]{1, 1, 1, 1};
+        FilterActivity.typeFilter = new int[]{1, 1, 1};
+        FilterActivity.descFilter = "";
         ParentMultiPhotoSelectActivity.selectedItems = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }

@@ -110,7 +110,7 @@ public class SlideshowTest {
     public void filtersShowOnlyMatchingPicturesAndExitClearsThem() {
         ActivityController<Describe> slideshow = Robolectric.buildActivity(Describe.class).setup();
         filter(slideshow, new String[]{"Friends", "Others", "Rare", "Regular"}, "");
-        assertTrue(Describe.f1);
+        assertTrue(Describe.filtersOn);
         assertEquals(1, slideshow.get().flipcount);
         assertEquals("sea", shown(slideshow.get()));
 
@@ -123,7 +123,7 @@ public class SlideshowTest {
         slideshow.get().onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(Describe.f1);
+        assertFalse(Describe.filtersOn);
         assertTrue(slideshow.get().isFinishing());
     }
 

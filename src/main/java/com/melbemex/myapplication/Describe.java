@@ -55,11 +55,11 @@ public class Describe extends Activity {
      * Static so the next screen can read the path of the picture being edited after this activity
      * finishes.
      */
-    public static String FS = "";                                               //File clicked
+    public static String editPath = "";                                         //File clicked
     /**
      * Static marker read by the help screen; 5 means it was opened from this screen.
      */
-    public static int c1;                                                       //On what screen were we, before going to HelpActivity
+    public static int helpFrom;                                                 //On what screen were we, before going to HelpActivity
     /**
      * Static so it survives leaving for the filter screen; cleared only when the user confirms
      * exit.
@@ -729,7 +729,7 @@ public class Describe extends Activity {
             mp = null;
         }
         // Stores the path of the picture on screen for ImageShow to open.
-        FS = db[flipOrder[flip.getDisplayedChild()]].addr;
+        editPath = db[flipOrder[flip.getDisplayedChild()]].addr;
         //Intent to ImageShow
         Intent myIntent = new Intent(Describe.this,ImageShow.class);
         startActivity(myIntent);                                            // TO: ImageShow
@@ -754,7 +754,7 @@ public class Describe extends Activity {
         }
         view.startAnimation(buttonClick);
         // Tells the help screen which screen opened it.
-        c1 = 5;                                                             //Indicating help from 'Main Screen- Describe'
+        helpFrom = 5;                                                       //Indicating help from 'Main Screen- Describe'
         //Intent to HelpActivity
         Intent myIntent = new Intent(Describe.this,HelpActivity.class);
         startActivity(myIntent);                                            // TO: HelpActivity

@@ -7,7 +7,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
- * Help for the screen that opened it, named by Describe.c1 (5: the slideshow). Back returns there.
+ * Help for the screen that opened it, named by Describe.helpFrom (5: the slideshow). Back returns
+ * there.
  */
 public class HelpActivity extends Activity {
 
@@ -17,7 +18,7 @@ public class HelpActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        if (Describe.c1 == 5) {
+        if (Describe.helpFrom == 5) {
             ((TextView) findViewById(R.id.helpText)).setText(R.string.help_describe);
         }
     }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Gives a picture its category, type and description: the one on the slideshow (Describe.FS), or
- * in turn the pictures just picked (ParentMultiPhotoSelectActivity.selectedItems). Then opens
- * Describe.
+ * Gives a picture its category, type and description: the one on the slideshow
+ * (Describe.editPath), or in turn the pictures just picked
+ * (ParentMultiPhotoSelectActivity.selectedItems). Then opens Describe.
  */
 public class ImageShow extends Activity {
 
@@ -64,8 +64,8 @@ public class ImageShow extends Activity {
             db[i].desc = tokens[i * 4 + 2];
             db[i].type = tokens[i * 4 + 3];
         }
-        if (!Describe.FS.isEmpty()) {
-            paths.add(Describe.FS);
+        if (!Describe.editPath.isEmpty()) {
+            paths.add(Describe.editPath);
         } else if (ParentMultiPhotoSelectActivity.selectedItems != null) {
             paths.addAll(ParentMultiPhotoSelectActivity.selectedItems);
         }
@@ -77,7 +77,7 @@ public class ImageShow extends Activity {
      */
     private void showNext() {
         if (next >= paths.size()) {
-            Describe.FS = "";
+            Describe.editPath = "";
             if (ParentMultiPhotoSelectActivity.selectedItems != null) {
                 ParentMultiPhotoSelectActivity.selectedItems.clear();
             }

@@ -33,7 +33,7 @@ class App {
     /** Clears what the app keeps in static fields between screens, as a new process would. */
     static void reset() {
         Describe.filtersOn = false;
-        Describe.FS = "";
+        Describe.editPath = "";
         FilterActivity.categoryFilter = new int[]{1, 1, 1, 1};
         FilterActivity.typeFilter = new int[]{1, 1, 1};
         FilterActivity.descFilter = "";

@@ -44,14 +44,14 @@ public class ImageShowTest {
         Describe slideshow = Robolectric.setupActivity(Describe.class);
         // The shuffle swaps two entries, so the file's first one is on screen.
         App.click(slideshow, "Edit");
-        assertEquals(a, Describe.FS);
+        assertEquals(a, Describe.editPath);
         ImageShow show = App.next(slideshow, ImageShow.class).get();
         assertEquals("old", ((EditText) show.findViewById(R.id.description)).getText().toString());
         assertEquals("Others", ((Spinner) show.findViewById(R.id.category)).getSelectedItem());
 
         describe(show, 0, 1, "beach");
         assertEquals(a + "<>Family<>beach<>Rare<>" + b + "<>Work<>desk<>Core<>", App.entries());
-        assertEquals("", Describe.FS);
+        assertEquals("", Describe.editPath);
         Describe next = App.next(show, Describe.class).get();
         assertEquals("beach", ((TextView) next.findViewById(R.id.textView1)).getText().toString());
     }

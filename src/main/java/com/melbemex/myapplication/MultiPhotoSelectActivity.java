@@ -26,8 +26,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * The pictures of the folder tapped on the grid (ParentMultiPhotoSelectActivity.S), each with a
- * check box; the checked ones are added to mytextfile.txt.
+ * The pictures of the folder tapped on the grid (ParentMultiPhotoSelectActivity.selectedFolder),
+ * each with a check box; the checked ones are added to mytextfile.txt.
  */
 public class MultiPhotoSelectActivity extends Activity {
 
@@ -57,7 +57,7 @@ public class MultiPhotoSelectActivity extends Activity {
         for (int i = 0; i < imagecursor.getCount(); i++) {
             imagecursor.moveToPosition(i);
             File parent = new File(imagecursor.getString(image_column_index)).getParentFile();
-            if (parent != null && parent.getName().equals(ParentMultiPhotoSelectActivity.S)) {
+            if (parent != null && parent.getName().equals(ParentMultiPhotoSelectActivity.selectedFolder)) {
                 imageUrls.add(imagecursor.getString(image_column_index));
             }
         }

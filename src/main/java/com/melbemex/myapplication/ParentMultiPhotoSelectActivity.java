@@ -44,12 +44,12 @@ public class ParentMultiPhotoSelectActivity extends Activity {
     private ArrayList<String> imageUrls;
 
     private ImageAdapter imageAdapter;
-    private String temp;
+    private String folder;
     public static ArrayList<String> selectedItems;
-    public static String S;
-    public static ArrayList<String> ParentUrls;
-    ImageButton imgB;
-    TextView t_one;
+    public static String selectedFolder;
+    public static ArrayList<String> parentFolders;
+    ImageButton detailsButton;
+    TextView countText;
     int width = 0;
     int height = 0;
     int Wsize = 0;
@@ -101,18 +101,18 @@ public class ParentMultiPhotoSelectActivity extends Activity {
             // and 1 / 4 gives 0.
             MultiPhotoSelectActivity.count = (content.split("<>")).length / 4;
             if (MultiPhotoSelectActivity.count == 0) {
-                t_one = (TextView) this.findViewById(R.id.textOne);
-                t_one.setVisibility(View.INVISIBLE);
-                imgB = (ImageButton) findViewById(R.id.btn_Shap);
-                imgB.setVisibility(View.INVISIBLE);
-                imgB.setClickable(false);
+                countText = (TextView) this.findViewById(R.id.textOne);
+                countText.setVisibility(View.INVISIBLE);
+                detailsButton = (ImageButton) findViewById(R.id.btn_Shap);
+                detailsButton.setVisibility(View.INVISIBLE);
+                detailsButton.setClickable(false);
             } else {
-                t_one = (TextView) this.findViewById(R.id.textOne);
-                t_one.setVisibility(View.VISIBLE);
-                t_one.setText(String.valueOf(MultiPhotoSelectActivity.count));
-                imgB = (ImageButton) findViewById(R.id.btn_Shap);
-                imgB.setVisibility(View.VISIBLE);
-                imgB.setClickable(true);
+                countText = (TextView) this.findViewById(R.id.textOne);
+                countText.setVisibility(View.VISIBLE);
+                countText.setText(String.valueOf(MultiPhotoSelectActivity.count));
+                detailsButton = (ImageButton) findViewById(R.id.btn_Shap);
+                detailsButton.setVisibility(View.VISIBLE);
+                detailsButton.setClickable(true);
             }
             MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
             AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -123,7 +123,7 @@ public class ParentMultiPhotoSelectActivity extends Activity {
             Cursor imagecursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
             int image_column_index = 0;
             imageUrls = new ArrayList<String>();
-            ParentUrls = new ArrayList<String>();
+            parentFolders = new ArrayList<String>();
             // keep only the first image of each parent folder
             for (int i = 0; i < imagecursor.getCount(); i++) {
                 imagecursor.moveToPosition(i);
@@ -133,30 +133,30 @@ public class ParentMultiPhotoSelectActivity extends Activity {
                     // getParentFile() returns null for a path with no parent. The
                     // NullPointerException is caught, and such images are grouped under the name
                     // "Storage".
-                    temp = f.getParentFile().getName();
+                    folder = f.getParentFile().getName();
                 } catch (Exception e) {
-                    temp = "Storage";
+                    folder = "Storage";
                 }
-                if (ParentUrls.size() == 0) {
-                    ParentUrls.add(temp);
+                if (parentFolders.size() == 0) {
+                    parentFolders.add(folder);
                     imageUrls.add(imagecursor.getString(image_column_index));
-                    temp = null;
+                    folder = null;
                 } else {
                     int flag = 0;
                     try {
-                        for (int j = 0; j < ParentUrls.size(); j++) {
+                        for (int j = 0; j < parentFolders.size(); j++) {
                             // Folders are compared by name only, so two folders with the same name
                             // in different places share one tile.
-                            if (temp.equals(ParentUrls.get(j))) {
+                            if (folder.equals(parentFolders.get(j))) {
 
                                 flag++;
 
                             }
                         }
                         if (flag == 0) {
-                            ParentUrls.add(temp);
+                            parentFolders.add(folder);
                             imageUrls.add(imagecursor.getString(image_column_index));
-                            temp = null;
+                            folder = null;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -294,9 +294,9 @@ public class ParentMultiPhotoSelectActivity extends Activity {
         private View.OnClickListener clickListener = new View.OnClickListener() {
 
             public void onClick(View v) {
-                // The folder name goes into the static S so that MultiPhotoSelectActivity can read
-                // it after it starts.
-                S = new File(imageUrls.get(v.getId())).getParentFile().getName();
+                // The folder name goes into the static selectedFolder so that
+                // MultiPhotoSelectActivity can read it after it starts.
+                selectedFolder = new File(imageUrls.get(v.getId())).getParentFile().getName();
                 Intent myIntent = new Intent(ParentMultiPhotoSelectActivity.this, MultiPhotoSelectActivity.class);
                 startActivity(myIntent);
 
@@ -311,7 +311,7 @@ public class ParentMultiPhotoSelectActivity extends Activity {
      * Before API 23 (M), this returns false even though the permission is granted at install
      * there.
      */
-    public boolean checkPermissionForReadExtertalStorage() {
+    public boolean checkPermissionForReadExternalStorage() {
         int result = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -323,7 +323,7 @@ public class ParentMultiPhotoSelectActivity extends Activity {
     /**
      * The exception is logged, then thrown again so the caller still sees it.
      */
-    public void requestPermissionForReadExtertalStorage() throws Exception {
+    public void requestPermissionForReadExternalStorage() throws Exception {
         try {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -384,18 +384,18 @@ public class ParentMultiPhotoSelectActivity extends Activity {
         // items added in MultiPhotoSelectActivity.
         MultiPhotoSelectActivity.count = (content.split("<>")).length / 4;
         if (MultiPhotoSelectActivity.count == 0) {
-            t_one = (TextView) this.findViewById(R.id.textOne);
-            t_one.setVisibility(View.INVISIBLE);
-            imgB = (ImageButton) findViewById(R.id.btn_Shap);
-            imgB.setVisibility(View.INVISIBLE);
-            imgB.setClickable(false);
+            countText = (TextView) this.findViewById(R.id.textOne);
+            countText.setVisibility(View.INVISIBLE);
+            detailsButton = (ImageButton) findViewById(R.id.btn_Shap);
+            detailsButton.setVisibility(View.INVISIBLE);
+            detailsButton.setClickable(false);
         } else {
-            t_one = (TextView) this.findViewById(R.id.textOne);
-            t_one.setVisibility(View.VISIBLE);
-            t_one.setText(String.valueOf(MultiPhotoSelectActivity.count));
-            imgB = (ImageButton) findViewById(R.id.btn_Shap);
-            imgB.setVisibility(View.VISIBLE);
-            imgB.setClickable(true);
+            countText = (TextView) this.findViewById(R.id.textOne);
+            countText.setVisibility(View.VISIBLE);
+            countText.setText(String.valueOf(MultiPhotoSelectActivity.count));
+            detailsButton = (ImageButton) findViewById(R.id.btn_Shap);
+            detailsButton.setVisibility(View.VISIBLE);
+            detailsButton.setClickable(true);
         }
     }
 

@@ -71,7 +71,7 @@ public class PickPicturesTest {
 
     @Test
     public void pickingNothingWritesNothing() {
-        ParentMultiPhotoSelectActivity.S = "Park";
+        ParentMultiPhotoSelectActivity.selectedFolder = "Park";
         MultiPhotoSelectActivity pick = Robolectric.setupActivity(MultiPhotoSelectActivity.class);
         App.click(pick, "Add to memories");
         assertEquals("Pick pictures to add", ShadowToast.getTextOfLatestToast());
@@ -93,17 +93,17 @@ public class PickPicturesTest {
         ParentMultiPhotoSelectActivity grid = Robolectric.setupActivity(ParentMultiPhotoSelectActivity.class);
         assertEquals(READ, shadowOf(grid).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(((GridView) grid.findViewById(R.id.pgridview)).getAdapter());
-        assertFalse(grid.checkPermissionForReadExtertalStorage());
+        assertFalse(grid.checkPermissionForReadExternalStorage());
         shadowOf(grid).getNextStartedActivity();
 
         grid.onRequestPermissionsResult(1, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(grid.isFinishing());
-        grid.requestPermissionForReadExtertalStorage();
+        grid.requestPermissionForReadExternalStorage();
         assertEquals(READ, shadowOf(grid).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(grid).getNextStartedActivity();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
-        assertTrue(grid.checkPermissionForReadExtertalStorage());
+        assertTrue(grid.checkPermissionForReadExternalStorage());
         grid.onRequestPermissionsResult(1, new String[]{READ}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(grid.isFinishing());
         ParentMultiPhotoSelectActivity restarted = App.next(grid, ParentMultiPhotoSelectActivity.class).get();

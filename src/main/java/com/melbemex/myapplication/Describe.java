@@ -510,7 +510,7 @@ public class Describe extends Activity {
         // flipcount.
         File imgFile = new File(imgPath);
         if (imgFile.exists()) {
-            ImageUtils imageUtils = ImageUtils.getInstant();
+            ImageUtils imageUtils = ImageUtils.getInstance();
             Bitmap myBitmap = imageUtils.getCompressedBitmap(imgFile.getAbsolutePath());
             ImageView iv = new ImageView(getApplicationContext());
             // Stretches the picture to the flipper's bounds without keeping its aspect ratio.
@@ -534,7 +534,7 @@ public class Describe extends Activity {
 
         File imgFile1 = new  File(imgPath1);
         if(imgFile1.exists()){
-            ImageUtils imageUtils = ImageUtils.getInstant();
+            ImageUtils imageUtils = ImageUtils.getInstance();
             Bitmap myBitmap = imageUtils.getCompressedBitmap(imgFile1.getAbsolutePath());
             img.setAdjustViewBounds(true);                          //ImageView adjusted
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);      //Cropped from center

@@ -91,7 +91,7 @@ public class ImageShow extends Activity {
                 current = i;
             }
         }
-        img.setImageBitmap(ImageUtils.getInstant().getCompressedBitmap(db[current].addr));
+        img.setImageBitmap(ImageUtils.getInstance().getCompressedBitmap(db[current].addr));
         category.setSelection(Arrays.asList(getResources().getStringArray(R.array.categories)).indexOf(db[current].cat));
         type.setSelection(Arrays.asList(getResources().getStringArray(R.array.types)).indexOf(db[current].type));
         description.setText(db[current].desc);

@@ -10,7 +10,7 @@ public class ImageUtils {
     static final int MAX_SIDE = 1024;
     private static ImageUtils instance;
 
-    public static ImageUtils getInstant() {
+    public static ImageUtils getInstance() {
         if (instance == null) {
             instance = new ImageUtils();
         }

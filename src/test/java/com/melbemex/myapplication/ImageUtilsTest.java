@@ -13,10 +13,10 @@ public class ImageUtilsTest {
 
     @Test
     public void scalesALargePictureUnderTheBoundAndKeepsASmallOne() throws Exception {
-        Bitmap large = ImageUtils.getInstant().getCompressedBitmap(App.picture("Big", "large.png", 3000, 2000));
+        Bitmap large = ImageUtils.getInstance().getCompressedBitmap(App.picture("Big", "large.png", 3000, 2000));
         assertEquals(750, large.getWidth());
         assertEquals(500, large.getHeight());
-        Bitmap small = ImageUtils.getInstant().getCompressedBitmap(App.picture("Big", "small.png", 40, 30));
+        Bitmap small = ImageUtils.getInstance().getCompressedBitmap(App.picture("Big", "small.png", 40, 30));
         assertEquals(40, small.getWidth());
     }
 }
